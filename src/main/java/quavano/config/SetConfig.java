@@ -369,7 +369,9 @@ class SetConfig extends JFrame{
 			//押されたキーを文字で返す
 			public void keyPressed(KeyEvent e){
 				if(e.getKeyCode() == KeyEvent.VK_BACK_SPACE){
-					pressedKey = "Backspacee";
+					// Consumed so that the field's own Backspace binding does not cut the name.
+					e.consume();
+					pressedKey = "Backspace";
 				}
 				else{
 					// Removing the keymap stops the pressed character from being inserted. The

@@ -30,10 +30,9 @@ class ClientStreamReader extends Thread{
 			in = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
 			while(true){
 				inputLine=in.readLine();
-				// A null from readLine means the stream has ended; continuing re-reads null in a
-				// tight loop instead of leaving the thread.
+				// A null from readLine means the server has closed the stream, so the thread ends.
 				if(inputLine==null){
-					continue;
+					break;
 				}else{
 					socketClient.sendControlMessage(inputLine);
 				}

@@ -28,10 +28,10 @@ class ServerStreamReader extends Thread{
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			while(true){
 				inputLine=in.readLine();
-				// At end of stream readLine keeps returning null, so this loop spins without
-				// exiting.
+				// At end of stream the client has gone without "e"; it is handled below like a
+				// broken connection.
 				if(inputLine==null){
-					continue;
+					throw new SocketException("end of stream");
 				}else{
 					socketServer.sendControlMessage(connectionId,inputLine);
 				}

@@ -33,14 +33,16 @@ class GameClock extends Thread {
         while (true) {
             try {
                 // メッセージプールがからでなければ送信する
-                if (!(wanaServer.getPoolMessage().equals(""))) {
-                    // The pool is read three times before being cleared; a message added between
-                    // these reads and the clear is lost or mismatched.
-                    soc.broadcast(wanaServer.getPoolMessage());
-                    System.out.println("送信メッセージ" + wanaServer.getPoolMessage());
+                // Client messages add to the pool while holding the SocketServer lock, so holding
+                // it here keeps them from landing between the send and the clear.
+                synchronized (soc) {
+                    if (!(wanaServer.getPoolMessage().equals(""))) {
+                        soc.broadcast(wanaServer.getPoolMessage());
+                        System.out.println("送信メッセージ" + wanaServer.getPoolMessage());
 
-                    // 送信後メッセージプールをクリア
-                    wanaServer.clearPoolMessage();
+                        // 送信後メッセージプールをクリア
+                        wanaServer.clearPoolMessage();
+                    }
                 }
                 // 33msec休止
                 sleep(33);

@@ -1,0 +1,9 @@
+package quavano.wana.view;
+
+import javax.swing.JFrame;
+
+/**
+ * ゲーム画面
+ */
+public class GameFrame extends JFrame {
+}

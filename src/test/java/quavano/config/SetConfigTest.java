@@ -1,0 +1,133 @@
+package quavano.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class SetConfigTest {
+	private Path conf = Paths.get("wana.conf");
+	private String saved;
+	private SetConfig frame;
+	private volatile Integer exitStatus = null;
+
+	@Before
+	public void open() throws Exception {
+		saved = Files.readString(conf);
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				exitStatus = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> frame = new SetConfig());
+	}
+
+	@After
+	public void close() throws Exception {
+		System.setSecurityManager(null);
+		Files.writeString(conf, saved);
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+	}
+
+	private void press(JTextField field, int keyCode) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (FocusListener l : field.getFocusListeners()) {
+				l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			}
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+					keyCode, KeyEvent.CHAR_UNDEFINED));
+		});
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			assertTrue("timed out", i < 100);
+			Thread.sleep(50);
+		}
+	}
+
+	/** Clicks OK and returns the warning it shows, closing it. */
+	private String okWarning() throws Exception {
+		SwingUtilities.invokeLater(() -> frame.ok.doClick());
+		JDialog[] dialog = new JDialog[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) dialog[0] = (JDialog) w;
+			}
+			return dialog[0] != null;
+		});
+		JOptionPane pane = (JOptionPane) dialog[0].getContentPane().getComponent(0);
+		SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+		return (String) pane.getMessage();
+	}
+
+	@Test
+	public void opensWithTheFileAndAPressedKeyMovesToItsField() throws Exception {
+		assertEquals("127.0.0.1", frame.iptf.getText());
+		assertEquals("W", frame.uptf.getText());
+		assertEquals("Enter", frame.chattf.getText());
+
+		press(frame.uptf, KeyEvent.VK_LEFT);
+		assertEquals("Left", frame.uptf.getText());
+		press(frame.downtf, KeyEvent.VK_A);
+		assertEquals("A", frame.downtf.getText());
+		assertEquals("", frame.lefttf.getText());
+
+		press(frame.lefttf, KeyEvent.VK_BACK_SPACE);
+		assertEquals("Backspace", frame.lefttf.getText());
+		press(frame.righttf, KeyEvent.VK_BACK_SPACE);
+		assertEquals("Backspace", frame.righttf.getText());
+		assertEquals("", frame.lefttf.getText());
+	}
+
+	@Test
+	public void okWarnsOfAnEmptyOrRepeatedKeyAndStaysOpen() throws Exception {
+		frame.lefttf.setText("");
+		assertEquals("空欄があります", okWarning());
+		frame.lefttf.setText("W");
+		assertEquals("同じキーを割り当てないでください", okWarning());
+		assertTrue(frame.isShowing());
+		assertNull(exitStatus);
+		assertEquals(saved, Files.readString(conf));
+	}
+
+	@Test
+	public void resetReadsTheFileAgainAndOkSavesItAndExits() throws Exception {
+		press(frame.uptf, KeyEvent.VK_UP);
+		SwingUtilities.invokeAndWait(() -> frame.reset.doClick());
+		assertEquals("W", frame.uptf.getText());
+
+		press(frame.uptf, KeyEvent.VK_BACK_SPACE);
+		SwingUtilities.invokeLater(() -> frame.ok.doClick());
+		waitFor(() -> exitStatus != null);
+		assertEquals(0, exitStatus.intValue());
+		Properties prop = new Properties();
+		prop.load(Files.newInputStream(conf));
+		assertEquals("Backspace", prop.getProperty("up"));
+		assertEquals("S", prop.getProperty("down"));
+		assertEquals("127.0.0.1", prop.getProperty("ip"));
+	}
+}
