@@ -41,8 +41,9 @@ class ServerStreamReader extends Thread{
 			e.printStackTrace();
 		} catch (SocketException e){
 		    System.out.println("SystemMsg: クライアント"+connectionId+"が切断されました");
-			// Skips cleanup if the ID was already removed, so the character is not removed twice.
-			if(socketServer.callConnectionID(connectionId)){//まだ登録されているかをチェック。
+			// Skips cleanup if the server already closed this socket ("e" or a full server): its ID
+			// may already belong to a new client.
+			if(!socket.isClosed() && socketServer.callConnectionID(connectionId)){//まだ登録されているかをチェック。
 				socketServer.disconnect(connectionId);
 				socketServer.abnormalEnd(connectionId);
 			}
