@@ -19,7 +19,7 @@ public class KeyControl extends Thread {
 	Component keyControlFrame;
 
 	//監視したキーを格納
-	public String pressedKey=" ";
+	public volatile String pressedKey=" ";
 
 	//キーコンフィグ
 	public String upKey;

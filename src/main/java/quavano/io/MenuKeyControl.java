@@ -15,7 +15,7 @@ public class MenuKeyControl extends Thread {
 	Component keyControlFrame;
 
 	//監視したキーを格納
-	String pressedKey = " ";
+	volatile String pressedKey = " ";
 
 	//キーコンフィグ
 	private String upKey;
