@@ -1,5 +1,6 @@
 package quavano.wana.control;
 
+import quavano.io.KeyControl;
 import quavano.io.MenuKeyControl;
 import quavano.network.ClientControler;
 import quavano.network.SocketClient;
@@ -20,6 +21,8 @@ import quavano.wana.data.room.Box;
 import quavano.wana.data.room.RoomObject;
 import quavano.wana.view.GameFrame;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,9 +34,11 @@ import javax.swing.SwingUtilities;
  * ゲームクライアントのコントローラー。<br>
  * プレイヤー名の入力、入口画面でのキャラクター選択、サーバーとの通信を行い、<br>
  * サーバーから受け取ったメッセージを部屋の各ゲームオブジェクトに渡す。<br>
+ * ゲーム開始後はキー入力でプレイヤーのキャラクターを操作する。<br>
  * サーバーのメッセージとキー入力はイベントディスパッチスレッドで順に処理する。
  */
-public class WanaClient implements ClientControler, IMenuKeyControl, IWanaClient, SetItemInterface, IPlayerControl {
+public class WanaClient implements ClientControler, IMenuKeyControl, KeyboardControler, IWanaClient, SetItemInterface,
+		IPlayerControl {
 	/** サーバーのポート */
 	private static final int PORT = 5555;
 
@@ -80,9 +85,17 @@ public class WanaClient implements ClientControler, IMenuKeyControl, IWanaClient
 	/** チャットの行 */
 	ArrayList chatList = new ArrayList();
 
+	/** モニターを表示しているか */
+	boolean monitor = false;
+
 	public WanaClient() {
 		frame = new GameFrame();
 		frame.setChatList(chatList);
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				end();
+			}
+		});
 		playerName = frame.inputPlayerName();
 		if (playerName == null) {
 			System.exit(0);
@@ -106,7 +119,7 @@ public class WanaClient implements ClientControler, IMenuKeyControl, IWanaClient
 	}
 
 	/**
-	 * キー入力を処理する。接続前は入口画面のキーだけを受け付ける。
+	 * キー入力を処理する。接続前は入口画面のキーだけを、ゲーム開始後はゲームのキーだけを受け付ける。
 	 */
 	void keyAction(String key) {
 		if (socketClient == null) {
@@ -118,7 +131,62 @@ public class WanaClient implements ClientControler, IMenuKeyControl, IWanaClient
 				start();
 			}
 			frame.showEntrance(menu, cursor);
+		} else if (player != null) {
+			String message = "false";
+			GameObject front = player.frontCheck();
+			if (key.startsWith("MOVE_")) {
+				message = player.catchPlayerMessage(key);
+			} else if (key.equals("ATTACK")) {
+				message = currentWeapon.attackAction(player);
+			} else if (key.equals("ACTION") && front != null) {
+				message = front.actionMessage(player);
+			} else if (key.equals("ITEM_SELECT") && front != null && !itemList.isEmpty()) {
+				message = ((Trap) itemList.get(0)).setTrapMessage(front, player);
+			} else if (key.equals("MONITOR")) {
+				monitor = !monitor;
+				frame.setStatus(status());
+			}
+			if (!message.equals("false") && !message.equals("")) {
+				sendToServer(message);
+			}
 		}
+	}
+
+	/**
+	 * チャットの文字列を入力させて送る。空の場合は送らない。
+	 */
+	public void catchKeyChat() {
+		String text = frame.inputChat();
+		if (!text.equals("")) {
+			sendToServer(WanaNetworkProtcol.CHAT + "00000" + WanaUtil.normalization(text.length(), 3) + text);
+		}
+	}
+
+	/**
+	 * モニターに表示するプレイヤーの状態
+	 * @return 表示する行 (モニターを閉じている時はnull)
+	 */
+	String[] status() {
+		if (!monitor) {
+			return null;
+		}
+		String items = "";
+		for (int i = 0; i < itemList.size(); i++) {
+			items += " " + itemList.get(i).getClass().getSimpleName();
+		}
+		return new String[] {playerName, "HP " + player.getHitPoint() + "/" + player.getMaxHp(), "SCORE " + score,
+				"WEAPON " + currentWeapon.getClass().getSimpleName(), "ITEM" + items};
+	}
+
+	/**
+	 * ゲームを終了する。ゲーム中ならサーバーに終了を伝える。
+	 */
+	private void end() {
+		if (player != null) {
+			sendToServer(WanaNetworkProtcol.END + WanaUtil.normalization(player.getRoomNum(), 2)
+					+ WanaUtil.normalization(playerID, 3) + "000");
+		}
+		System.exit(0);
 	}
 
 	/**
@@ -133,12 +201,15 @@ public class WanaClient implements ClientControler, IMenuKeyControl, IWanaClient
 		}
 		socketClient = new SocketClient(prop.getProperty("ip"), PORT);
 		socketClient.setClientControler(this);
+		KeyControl keyControl = new KeyControl(frame, "KeyControl");
+		keyControl.setInterface(this);
+		keyControl.start();
 		frame.showRoom(room);
 		sendToServer(WanaNetworkProtcol.START + "00000" + WanaUtil.normalization(playerName.length() + 1, 3)
 				+ cursor + playerName);
 	}
 
-	public void sendToServer(String str) {
+	public synchronized void sendToServer(String str) {
 		socketClient.send(str);
 	}
 
@@ -201,6 +272,10 @@ public class WanaClient implements ClientControler, IMenuKeyControl, IWanaClient
 				break;
 			case WanaNetworkProtcol.CHAT:
 				chatList.add(body);
+				break;
+			case WanaNetworkProtcol.CONTROL_PC:
+				// 罠を設置できたので、先に持った罠を手放す
+				itemList.remove(0);
 				break;
 		}
 	}
@@ -286,7 +361,7 @@ public class WanaClient implements ClientControler, IMenuKeyControl, IWanaClient
 				}
 			}
 		}
-		frame.repaint();
+		frame.setStatus(status());
 	}
 
 	public void addAnimationList(GameObject go) {

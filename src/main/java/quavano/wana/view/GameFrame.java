@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 /**
  * ゲーム画面。<br>
  * 入口画面ではキャラクターの一覧とカーソルを、ゲーム中は部屋の中の各ゲームオブジェクトを描く。<br>
- * チャットの行も描く。<br>
+ * チャットの行と、モニターが開いている時はプレイヤーの状態も描く。<br>
  * ダイアログはこのフレームが開き、入力された文字列をコントローラーに返す。
  */
 public class GameFrame extends JFrame {
@@ -43,6 +43,9 @@ public class GameFrame extends JFrame {
 
 	/** チャットの行 */
 	private ArrayList chatList = null;
+
+	/** モニターに表示するプレイヤーの状態 (閉じている時はnull) */
+	private String[] status = null;
 
 	public GameFrame() {
 		super("Wana");
@@ -79,6 +82,11 @@ public class GameFrame extends JFrame {
 			}
 		}
 		g.setColor(Color.BLACK);
+		if (status != null) {
+			for (int i = 0; i < status.length; i++) {
+				g.drawString(status[i], CELL * (ROOM_SIZE + 1), CELL + 20 * i);
+			}
+		}
 		if (chatList != null) {
 			int first = Math.max(0, chatList.size() - CHAT_LINES);
 			for (int i = first; i < chatList.size(); i++) {
@@ -115,10 +123,27 @@ public class GameFrame extends JFrame {
 	}
 
 	/**
+	 * モニターの表示を設定する
+	 * @param status 表示する行 (nullならモニターを閉じる)
+	 */
+	public void setStatus(String[] status) {
+		this.status = status;
+		repaint();
+	}
+
+	/**
 	 * プレイヤー名を入力させる
 	 * @return 入力された名前 (ダイアログを閉じた場合はnull)
 	 */
 	public String inputPlayerName() {
 		return new PlayerNameInputDialog(this).getPlayerName();
+	}
+
+	/**
+	 * チャットの文字列を入力させる
+	 * @return 入力された文字列 (入力されなかった場合は空)
+	 */
+	public String inputChat() {
+		return new ChatDialog(this).getChatMessage();
 	}
 }

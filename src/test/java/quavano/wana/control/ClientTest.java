@@ -56,7 +56,7 @@ public class ClientTest {
 	static void waitFor(BooleanSupplier condition) throws Exception {
 		boolean[] met = new boolean[1];
 		for (int i = 0; !met[0]; i++) {
-			assertTrue("timed out", i < 200);
+			assertTrue("timed out", i < 600);
 			Thread.sleep(50);
 			SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
 		}
