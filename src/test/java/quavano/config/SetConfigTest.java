@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.Permission;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -24,30 +21,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import quavano.wana.control.ClientTest;
+
 public class SetConfigTest {
 	private Path conf = Paths.get("wana.conf");
 	private String saved;
 	private SetConfig frame;
-	private volatile Integer exitStatus = null;
 
 	@Before
 	public void open() throws Exception {
 		saved = Files.readString(conf);
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int status) {
-				exitStatus = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
+		ClientTest.exitStatus = null;
+		ClientTest.trapExit();
 		SwingUtilities.invokeAndWait(() -> frame = new SetConfig());
 	}
 
 	@After
 	public void close() throws Exception {
-		System.setSecurityManager(null);
+		ClientTest.allowExit();
 		Files.writeString(conf, saved);
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 	}
@@ -62,25 +53,12 @@ public class SetConfigTest {
 		});
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; !condition.getAsBoolean(); i++) {
-			assertTrue("timed out", i < 100);
-			Thread.sleep(50);
-		}
-	}
-
 	/** Clicks OK and returns the warning it shows, closing it. */
 	private String okWarning() throws Exception {
 		SwingUtilities.invokeLater(() -> frame.ok.doClick());
-		JDialog[] dialog = new JDialog[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) dialog[0] = (JDialog) w;
-			}
-			return dialog[0] != null;
-		});
-		JOptionPane pane = (JOptionPane) dialog[0].getContentPane().getComponent(0);
-		SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+		JDialog dialog = ClientTest.dialog();
+		JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+		SwingUtilities.invokeAndWait(() -> dialog.dispose());
 		return (String) pane.getMessage();
 	}
 
@@ -110,7 +88,7 @@ public class SetConfigTest {
 		frame.lefttf.setText("W");
 		assertEquals("同じキーを割り当てないでください", okWarning());
 		assertTrue(frame.isShowing());
-		assertNull(exitStatus);
+		assertNull(ClientTest.exitStatus);
 		assertEquals(saved, Files.readString(conf));
 	}
 
@@ -122,8 +100,8 @@ public class SetConfigTest {
 
 		press(frame.uptf, KeyEvent.VK_BACK_SPACE);
 		SwingUtilities.invokeLater(() -> frame.ok.doClick());
-		waitFor(() -> exitStatus != null);
-		assertEquals(0, exitStatus.intValue());
+		ClientTest.waitFor(() -> ClientTest.exitStatus != null);
+		assertEquals(0, ClientTest.exitStatus.intValue());
 		Properties prop = new Properties();
 		prop.load(Files.newInputStream(conf));
 		assertEquals("Backspace", prop.getProperty("up"));

@@ -30,12 +30,17 @@ import quavano.wana.data.room.Box;
 
 /** The game client against the real server on loopback, driven through its window. */
 public class ClientTest {
-	static volatile Integer exitStatus = null;
+	public static volatile Integer exitStatus = null;
 	static boolean warmedUp = false;
 
 	@BeforeClass
 	public static void startServer() {
 		ServerTest.startServer();
+		trapExit();
+	}
+
+	/** Turns System.exit into an exception that records the status. */
+	public static void trapExit() {
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission p) {
 			}
@@ -53,7 +58,7 @@ public class ClientTest {
 	}
 
 	/** Waits, checking on the event thread, where the client works. */
-	static void waitFor(BooleanSupplier condition) throws Exception {
+	public static void waitFor(BooleanSupplier condition) throws Exception {
 		boolean[] met = new boolean[1];
 		for (int i = 0; !met[0]; i++) {
 			assertTrue("timed out", i < 600);
@@ -63,7 +68,7 @@ public class ClientTest {
 	}
 
 	/** The dialog that is showing, once there is one. */
-	static JDialog dialog() throws Exception {
+	public static JDialog dialog() throws Exception {
 		JDialog[] dialog = new JDialog[1];
 		waitFor(() -> {
 			for (Window w : Window.getWindows()) {
