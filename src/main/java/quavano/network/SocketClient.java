@@ -21,10 +21,12 @@ public class SocketClient{
 	}
 
 	/**
-	 * Requires setClientControler to have been called before the server sends anything.
+	 * Drops a line that arrives before setClientControler (only the game clock comes that early).
 	 */
 	public synchronized void sendControlMessage(String message){
-		controler.receiveServerMessage(message);
+		if(controler!=null){
+			controler.receiveServerMessage(message);
+		}
 	}
 
 	public void send(String str) {
@@ -38,7 +40,7 @@ public class SocketClient{
 	    }
 	}
 
-    public void setClientControler(ClientControler controler) {
+    public synchronized void setClientControler(ClientControler controler) {
 	this.controler=controler;
     }
 }

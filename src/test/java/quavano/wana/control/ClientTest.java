@@ -99,7 +99,7 @@ public class ClientTest {
 		Thread main = new Thread(() -> client[0] = new WanaClient());
 		main.start();
 		answer(name);
-		main.join(10000);
+		waitFor(() -> !main.isAlive());
 		WanaClient c = client[0];
 		if (!warmedUp) {
 			Thread.sleep(3000); // the key threads' polling loops get compiled by then
