@@ -30,9 +30,10 @@ class ClientStreamReader extends Thread{
 			in = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
 			while(true){
 				inputLine=in.readLine();
-				// A null from readLine means the server has closed the stream, so the thread ends.
+				// A null from readLine means the server has closed the stream; it is handled below like
+				// a broken connection, and the thread ends.
 				if(inputLine==null){
-					break;
+					throw new SocketException("end of stream");
 				}else{
 					socketClient.sendControlMessage(inputLine);
 				}

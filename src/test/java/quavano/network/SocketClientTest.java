@@ -1,6 +1,7 @@
 package quavano.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.PrintWriter;
 import java.net.ServerSocket;
@@ -24,6 +25,19 @@ public class SocketClientTest {
 				client.setClientControler(received::add);
 				out.println("sC000");
 				assertEquals("sC000", received.poll(10, TimeUnit.SECONDS));
+			}
+		}
+	}
+
+	@Test
+	public void theReaderEndsWhenTheServerCloses() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			new SocketClient("localhost", server.getLocalPort());
+			server.accept().close();
+			for (int i = 0; Thread.getAllStackTraces().keySet().stream()
+					.anyMatch(t -> t instanceof ClientStreamReader); i++) {
+				assertTrue("the reader still runs", i < 100);
+				Thread.sleep(100);
 			}
 		}
 	}

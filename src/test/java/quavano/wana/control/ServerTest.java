@@ -48,10 +48,12 @@ public class ServerTest {
 			clients.add(this);
 		}
 
-		/** The next line that is not the clock. */
+		/** The next line that is not the clock; fails after about 10 s of clocks. */
 		String next() throws Exception {
 			String line;
+			int clocks = 0;
 			do {
+				assertTrue("timed out", clocks++ < 300);
 				line = in.readLine();
 			} while ("g".equals(line));
 			return line;
@@ -127,6 +129,25 @@ public class ServerTest {
 		c.start(2, "carol");
 		b.socket.close(); // dropped without "e"
 		c.find("e00" + idB + "000");
+	}
+
+	@Test
+	public void everyMoveOfAQuickRunIsSentOnce() throws Exception {
+		Client a = new Client();
+		String move = "c00" + a.start(0, "dave") + "006MV0506";
+		for (int i = 0; i < 1000; i++) {
+			a.out.println(move);
+			Thread.sleep(1);
+		}
+		int echoes = 0;
+		for (int quiet = 0; quiet < 30; quiet++) {
+			String line = a.in.readLine();
+			if (!line.equals("g")) {
+				quiet = 0;
+				echoes += line.split(move, -1).length - 1;
+			}
+		}
+		assertEquals(1000, echoes);
 	}
 
 	@Test
