@@ -109,15 +109,17 @@ class SetConfig extends JFrame{
 				}
 				else{
 					// Writes only if wana.conf already exists. Otherwise a message is printed and
-					// the program still exits below.
-					fileOutPut();//書き込む
+					// the program still exits below. If writing fails, the window stays open.
+					if(fileOutPut())//書き込む
 					System.exit(0);//プログラム終了
 				}
 			}
 		});
 		ok.addFocusListener(new FocusAdapter(){
 			public void focusGained(FocusEvent fe){
-				// Enter on the focused OK button runs the same check-and-save path as a click.
+				// Enter on the focused OK button runs the same check-and-save path as a click. The
+				// listener is added on the first focus gain only, so one Enter runs it once.
+				if(ok.getKeyListeners().length == 0)
 				ok.addKeyListener(new KeyListener(){
 					public void keyPressed(KeyEvent e){
 						if(e.getKeyCode() == KeyEvent.VK_ENTER){
@@ -138,7 +140,7 @@ class SetConfig extends JFrame{
 								);
 							}
 							else{
-								fileOutPut();//書き込む
+								if(fileOutPut())//書き込む
 								System.exit(0);//プログラム終了
 							}
 						}
@@ -156,6 +158,7 @@ class SetConfig extends JFrame{
 		});
 		reset.addFocusListener(new FocusAdapter(){
 			public void focusGained(FocusEvent fe){
+				if(reset.getKeyListeners().length == 0)
 				reset.addKeyListener(new KeyListener(){
 					public void keyPressed(KeyEvent e){
 						if(e.getKeyCode() == KeyEvent.VK_ENTER){
@@ -363,8 +366,9 @@ class SetConfig extends JFrame{
 	
 	final void settingAction(JTextField textf){
 		// The listener below reads tf when a key is pressed, so it acts on the most recently
-		// focused field.
+		// focused field. Each field gets it on its first focus gain only.
 		tf = textf;
+		if(tf.getKeyListeners().length == 0)
 		tf.addKeyListener(new KeyListener(){
 			//押されたキーを文字で返す
 			public void keyPressed(KeyEvent e){
@@ -396,11 +400,11 @@ class SetConfig extends JFrame{
 		// The path is relative to the working directory, and fileOutPut uses the same name.
 		File searchFile = new File("wana.conf");//ディレクトリを一緒にするなら指定して
 		if(searchFile.exists()){//ファイルがある場合だけ
-			try{
+			try(FileInputStream in = new FileInputStream("wana.conf")){//ここでもディレクトリ等指定
 				Properties prop = new Properties();
 				// A key absent from the file yields null from getProperty, which is passed
 				// straight to setText.
-				prop.load(new FileInputStream("wana.conf"));//ここでもディレクトリ等指定
+				prop.load(in);
 				//読み込む内容
 				iptf.setText(prop.getProperty("ip"));
 				uptf.setText(prop.getProperty("up"));
@@ -420,11 +424,12 @@ class SetConfig extends JFrame{
 		}
 	}
 
-	final void fileOutPut(){//書き込む内容をここで指定
-		// No new file is created. Saving requires wana.conf to be present already.
+	final boolean fileOutPut(){//書き込む内容をここで指定
+		// No new file is created. Saving requires wana.conf to be present already. Returns false
+		// only when writing fails.
 		File searchFile = new File("wana.conf");
 		if(searchFile.exists()){
-			try{
+			try(FileOutputStream out = new FileOutputStream("wana.conf")){
 				Properties prop = new Properties();
 				prop.setProperty("ip", iptf.getText());
 				prop.setProperty("up", uptf.getText());
@@ -438,13 +443,14 @@ class SetConfig extends JFrame{
 				prop.setProperty("chat", chattf.getText());
 				// Overwrites the whole file with these ten keys and the header comment. Any other
 				// keys in the file are lost.
-				prop.store(new FileOutputStream("wana.conf"),"IP&KeyConfig");
+				prop.store(out,"IP&KeyConfig");
 			}
-			catch (Exception e) { e.printStackTrace(); }
+			catch (Exception e) { e.printStackTrace(); return false; }
 		}
 		else{
 			System.out.println("キーコンフィグファイルが見つかりません");
 		}
+		return true;
 	}
 
 	final int settingCheck(){//設定ミスがないか確認

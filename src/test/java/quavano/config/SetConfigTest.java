@@ -1,9 +1,11 @@
 package quavano.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -56,6 +58,11 @@ public class SetConfigTest {
 	/** Clicks OK and returns the warning it shows, closing it. */
 	private String okWarning() throws Exception {
 		SwingUtilities.invokeLater(() -> frame.ok.doClick());
+		return warning();
+	}
+
+	/** Returns the warning that shows, closing it. */
+	private String warning() throws Exception {
 		JDialog dialog = ClientTest.dialog();
 		JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
 		SwingUtilities.invokeAndWait(() -> dialog.dispose());
@@ -87,6 +94,23 @@ public class SetConfigTest {
 		assertEquals("空欄があります", okWarning());
 		frame.lefttf.setText("W");
 		assertEquals("同じキーを割り当てないでください", okWarning());
+
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 2; i++) {
+				for (FocusListener l : frame.ok.getFocusListeners()) {
+					l.focusGained(new FocusEvent(frame.ok, FocusEvent.FOCUS_GAINED));
+				}
+			}
+		});
+		SwingUtilities.invokeLater(() -> frame.ok.dispatchEvent(new KeyEvent(frame.ok, KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
+		assertEquals("同じキーを割り当てないでください", warning());
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				assertFalse("a second warning", w instanceof JDialog && w.isShowing());
+			}
+		});
 		assertTrue(frame.isShowing());
 		assertNull(ClientTest.exitStatus);
 		assertEquals(saved, Files.readString(conf));
