@@ -48,7 +48,9 @@ public class KeyControl extends Thread {
 
 			//キー入力リスナーがキーがおされたのを検知した場合
 			public void keyPressed(KeyEvent e){
-				pressedKey = KeyEvent.getKeyText(e.getKeyCode());
+				synchronized(KeyControl.this){
+					pressedKey = KeyEvent.getKeyText(e.getKeyCode());
+				}
 			}
 		};
 		//設定したキーのリスナーをframeに登録
@@ -59,31 +61,36 @@ public class KeyControl extends Thread {
 
 	//キーが押された時の処理
 	public void keyAction(){
-		// Compares references, not contents; this holds only because line 79 assigns the same ""
-		// literal, while the initial " " counts as a key and is consumed on the first pass.
+		// Compares references, not contents; this holds only because the clear below assigns the same
+		// "" literal, while the initial " " counts as a key and is consumed on the first pass.
 		if(pressedKey!=""){
-			if(pressedKey.equals(upKey)){
+			// Takes the key and clears it in one step under the listener's lock, whether or not it
+			// matches a binding, so each press fires at most one action and a key pressed during that
+			// action is kept for the next pass.
+			String key;
+			synchronized(this){
+				key = pressedKey;
+				pressedKey = "";
+			}
+			if(key.equals(upKey)){
 				kc.catchKeyControl("MOVE_UP");
-			}else if(pressedKey.equals(downKey)){
+			}else if(key.equals(downKey)){
 				kc.catchKeyControl("MOVE_DOWN");
-			}else if(pressedKey.equals(leftKey)){
+			}else if(key.equals(leftKey)){
 				kc.catchKeyControl("MOVE_LEFT");
-			}else if(pressedKey.equals(rightKey)){
+			}else if(key.equals(rightKey)){
 				kc.catchKeyControl("MOVE_RIGHT");
-			}else if(pressedKey.equals(attackKey)){
+			}else if(key.equals(attackKey)){
 				kc.catchKeyControl("ATTACK");
-			} else if (pressedKey.equals(actionKey)) {
+			} else if (key.equals(actionKey)) {
 				kc.catchKeyControl("ACTION");
-			} else if (pressedKey.equals(selectItemKey)) {
+			} else if (key.equals(selectItemKey)) {
 				kc.catchKeyControl("ITEM_SELECT");
-			} else if(pressedKey.equals(chatKey)) {
+			} else if(key.equals(chatKey)) {
 				kc.catchKeyChat();
-			} else if (pressedKey.equals(monitorKey)) {
+			} else if (key.equals(monitorKey)) {
 				kc.catchKeyControl("MONITOR");
 			}
-				// Clears the key whether or not it matched a binding, so each press fires at most
-				// one action.
-				pressedKey = "";
 		}
 	}
 
@@ -98,11 +105,11 @@ public class KeyControl extends Thread {
 	private void keySetting() {
 		File searchFile = new File("wana.conf");
 		if (searchFile.exists()) {
-			try {
+			try (FileInputStream in = new FileInputStream("wana.conf")) {
 				Properties prop = new Properties();
 				// A key missing from the file leaves its field null, and equals(null) is false, so
 				// that action can never fire.
-				prop.load(new FileInputStream("wana.conf"));
+				prop.load(in);
 
 				upKey = prop.getProperty("up"); //上移動。
 				rightKey = prop.getProperty("right"); //右移動。

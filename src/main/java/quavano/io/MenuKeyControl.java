@@ -38,7 +38,9 @@ public class MenuKeyControl extends Thread {
 
 			//キー入力リスナーがキーがおされたのを検知した場合
 			public void keyPressed(KeyEvent e){
-				pressedKey = KeyEvent.getKeyText(e.getKeyCode());
+				synchronized(MenuKeyControl.this){
+					pressedKey = KeyEvent.getKeyText(e.getKeyCode());
+				}
 			}
 		};
 		//設定したキーのリスナーをframeに登録
@@ -49,21 +51,26 @@ public class MenuKeyControl extends Thread {
 
 	//キーが押された時の処理
 	public void keyAction(){
-		// Reference comparison with "", valid only because line 195 assigns that same literal.
+		// Reference comparison with "", valid only because the clear below assigns that same literal.
 		if(pressedKey!=""){
-			if(pressedKey.equals(upKey)){
+			// Any press is taken and cleared in one step under the listener's lock, matched or not,
+			// so one press yields at most one callback and a key pressed during it is kept.
+			String key;
+			synchronized(this){
+				key = pressedKey;
+				pressedKey = "";
+			}
+			if(key.equals(upKey)){
 				mkc.catchKeyControl("UP");
-			}else if(pressedKey.equals(downKey)){
+			}else if(key.equals(downKey)){
 				mkc.catchKeyControl("DOWN");
-			}else if(pressedKey.equals(leftKey)){
+			}else if(key.equals(leftKey)){
 				mkc.catchKeyControl("LEFT");
-			}else if(pressedKey.equals(rightKey)){
+			}else if(key.equals(rightKey)){
 				mkc.catchKeyControl("RIGHT");
-			}else if(pressedKey.equals(ok)){
+			}else if(key.equals(ok)){
 				mkc.catchKeyControl("OK");
 			}
-			// Any press is consumed, matched or not, so one press yields at most one callback.
-			pressedKey = "";
 		}
 	}
 

@@ -194,8 +194,8 @@ public class WanaClient implements ClientControler, IMenuKeyControl, KeyboardCon
 	 */
 	private void start() {
 		Properties prop = new Properties();
-		try {
-			prop.load(new FileInputStream("wana.conf"));
+		try (FileInputStream in = new FileInputStream("wana.conf")) {
+			prop.load(in);
 		} catch (IOException e) {
 			System.out.println("キーコンフィグファイルが見つかりません");
 		}
