@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -45,11 +46,16 @@ public class SetConfigTest {
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 	}
 
+	/** Tells the component's focus listeners that it gained the focus; on the event thread. */
+	private void gainFocus(Component c) {
+		for (FocusListener l : c.getFocusListeners()) {
+			l.focusGained(new FocusEvent(c, FocusEvent.FOCUS_GAINED));
+		}
+	}
+
 	private void press(JTextField field, int keyCode) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			for (FocusListener l : field.getFocusListeners()) {
-				l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
-			}
+			gainFocus(field);
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
 					keyCode, KeyEvent.CHAR_UNDEFINED));
 		});
@@ -96,11 +102,8 @@ public class SetConfigTest {
 		assertEquals("同じキーを割り当てないでください", okWarning());
 
 		SwingUtilities.invokeAndWait(() -> {
-			for (int i = 0; i < 2; i++) {
-				for (FocusListener l : frame.ok.getFocusListeners()) {
-					l.focusGained(new FocusEvent(frame.ok, FocusEvent.FOCUS_GAINED));
-				}
-			}
+			gainFocus(frame.ok);
+			gainFocus(frame.ok);
 		});
 		SwingUtilities.invokeLater(() -> frame.ok.dispatchEvent(new KeyEvent(frame.ok, KeyEvent.KEY_PRESSED,
 				System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
