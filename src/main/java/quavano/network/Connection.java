@@ -54,10 +54,6 @@ class Connection extends Thread{
 		}
 	}
 	
-	public int getId_2() {
-		return myId;
-	}
-	
 	public int getMyId() {
 		return myId;
 	}
