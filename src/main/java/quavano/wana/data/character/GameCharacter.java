@@ -199,16 +199,16 @@ TPを設定する
 			case 0 :	if (this.status == 1) {
 							this.setHitPoint(getMaxHp());
 						}
-						String deadImage = new StringBuffer(this.imageKey.substring(0,this.imageKey.length()-2))
+						String aliveImage = new StringBuffer(this.imageKey.substring(0,this.imageKey.length()-2))
 																			.append(WanaUtil.normalization(this.direction+1,2)).toString();
-						this.setImageKey(deadImage);
+						this.setImageKey(aliveImage);
 						break;
 			// Status 1 zeroes HP, shows image "05", returns to the default weapon and starts a
 			// 200-tick timer read by clockCount.
 			case 1 :	this.setHitPoint(0);
-	            		String deadImage2 = new StringBuffer(this.imageKey.substring(0,this.imageKey.length()-2))
+	            		String deadImage = new StringBuffer(this.imageKey.substring(0,this.imageKey.length()-2))
 	            						.append("05").toString();
-	            		this.setImageKey(deadImage2);
+	            		this.setImageKey(deadImage);
 	            		if (this.si != null) {
 	            			si.setDefaultWeapon();
 	            		}

@@ -28,11 +28,11 @@ public abstract class PortableItem extends GameObject implements Item, Cloneable
 			this.getCurrentRoom().removeObject(this.getObjectID());
 			// The picker ID is base 36 and must name a character in the room, or the cast or the
 			// call fails.
-			GameCharacter tmp = (GameCharacter)this.getCurrentRoom().callObject(Integer.parseInt(command.substring(2),36));
+			GameCharacter picker = (GameCharacter)this.getCurrentRoom().callObject(Integer.parseInt(command.substring(2),36));
 			if (this instanceof Weapon) {
-				tmp.setWeapon((Weapon)this);
+				picker.setWeapon((Weapon)this);
 			}else {
-				tmp.setItem(this);
+				picker.setItem(this);
 			}
 		}else if (strCommand.equals("TM")) {
 			if (this.wana != null) {

@@ -16,7 +16,7 @@ public abstract class Weapon extends PortableItem {
 		String strWeaponID = WanaUtil.normalization(this.getObjectID(),3);
 		String strAttacker = WanaUtil.normalization(attacker.getObjectID(),3);
 		String strObjectID = "";
-		String AttackMessage="";
+		String attackMessage="";
 		// Each hit overwrites the message, so only the last character hit within hitRange is
 		// reported; with no hit the result is empty.
 		for (int i=0; i < this.hitRange; i++) {
@@ -25,22 +25,22 @@ public abstract class Weapon extends PortableItem {
 				strObjectID = WanaUtil.normalization(hitCharacter.getObjectID(),3);
 				strRoomNum = WanaUtil.normalization(hitCharacter.getRoomNum(),2);
 				// "008" covers "AT" plus the three-place weapon ID and three-place attacker ID.
-				AttackMessage = new StringBuffer("c").append(strRoomNum).append(strObjectID)
+				attackMessage = new StringBuffer("c").append(strRoomNum).append(strObjectID)
 													 .append("008").append("AT").append(strWeaponID)
 													 .append(strAttacker).toString();
 			}
 		}
-		return AttackMessage;
+		return attackMessage;
 	}
-	public boolean isAbleToUseNow(GameCharacter layer) {
+	public boolean isAbleToUseNow(GameCharacter player) {
 	//使用可能かの状態をreturnする(trueはいつでも使用可能)
 		return false;
 	}
-	public String useAction(GameCharacter layer) {
+	public String useAction(GameCharacter player) {
 	//使用時の行動を記述
 		return null;
 	}
-	public abstract GameCharacter attack(GameCharacter clone,int i);
+	public abstract GameCharacter attack(GameCharacter attacker,int i);
 	public abstract int getScore();
 
 	public void setHitRange(int range) {

@@ -18,14 +18,14 @@ public abstract class RoomObject extends GameObject {
 		String strCommand = command.substring(0,2);
 		if(strCommand.equals("PK")){
 			// The rest of the command is the caller's object ID in base 36, e.g. "PKz" gives 35.
-			GameCharacter tmp =
+			GameCharacter picker =
 				(GameCharacter)getCurrentRoom().callObject(Integer.parseInt(command.substring(2),36));
 			// A weapon stays in itemFlag after pickup; any other item is handed over once and
 			// cleared.
 			if(itemFlag instanceof Weapon){
-				tmp.setWeapon((Weapon)itemFlag);
+				picker.setWeapon((Weapon)itemFlag);
 			}else{
-				tmp.setItem(itemFlag);
+				picker.setItem(itemFlag);
 				itemFlag = null;
 			}
 		}else if(strCommand.equals("TM") && wana != null){
@@ -39,15 +39,15 @@ public abstract class RoomObject extends GameObject {
 	public String actionMessage(GameCharacter gc){
 		String strRoomNum = WanaUtil.normalization(getRoomNum(),2);
 		String strObjectID = WanaUtil.normalization(getObjectID(),3);
-		String objectID = WanaUtil.normalization(gc.getObjectID(),3);
+		String searcherObjectID = WanaUtil.normalization(gc.getObjectID(),3);
 		// The length counts the "SE" tag plus the three-digit ID, so it is always "005".
-		String strLen = WanaUtil.normalization(objectID.length() + 2,3);
+		String strLen = WanaUtil.normalization(searcherObjectID.length() + 2,3);
 		String message = new StringBuffer(String.valueOf('c'))
 		.append(strRoomNum)
 		.append(strObjectID)
 		.append(strLen)
 		.append("SE")
-		.append(objectID)
+		.append(searcherObjectID)
 		.toString();
 		return message;
 	}
