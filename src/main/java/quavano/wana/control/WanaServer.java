@@ -31,9 +31,9 @@ public class WanaServer implements ServerControler {
 	private SocketServer soc;
 	
 	private int objectIDCounter = 0;
-	private String[] playerNameList = new String[8];
-	private int[] playerObjIDList = new int[8];
-	private int[] playerScoreList = new int[8];
+	private String[] playerNameList = new String[maxClient];
+	private int[] playerObjIDList = new int[maxClient];
+	private int[] playerScoreList = new int[maxClient];
 	private HashMap countList = new HashMap();
 
 	private String poolMessage = "";
@@ -122,10 +122,9 @@ public class WanaServer implements ServerControler {
 		}
 	}
 	 
-	public void receiveStart(int connectionID, int selectCharacter, String name){
+	public void receiveStart(int connectionID, int selectCharacter, String playerName){
 		String sendMessage = "";
 
-		String playerName = name;
 		int tmpID = connectionID - 1;
 		int objectID = this.objectIDCounter ++;
 		String strObjectID = WanaUtil.normalization(objectID,3);
@@ -134,7 +133,6 @@ public class WanaServer implements ServerControler {
 		String strX = "05";
 		String strY = "05";
 		
-		this.playerNameList[tmpID] = "";
 		this.playerNameList[tmpID] = playerName;
 		this.playerObjIDList[tmpID] = objectID;
 		
@@ -172,7 +170,7 @@ public class WanaServer implements ServerControler {
 				if(gObjTmp instanceof GameCharacter){
 					int tmp = gObjTmp.getObjectID();
 					String otherPlayerName = this.playerNameList[WanaUtil.arraySearch(this.playerObjIDList,tmp)];
-					String strLen = WanaUtil.normalization(9 + otherPlayerName.length(), 3);
+					String strLen = WanaUtil.normalization(WanaNetworkProtcol.TOTAL_MSG4 + otherPlayerName.length(), 3);
 					String tmpImageKey = gObjTmp.getImageKey().substring(5);
 					
 					sendMessage += "k" + strRoomNum + tmpObjID + strLen + 'C' + tmpImageKey + tmpX + tmpY + otherPlayerName;
@@ -478,30 +476,30 @@ public class WanaServer implements ServerControler {
 						
 			while(gameObjectID.equals("") == false){
 				int intID = Integer.parseInt(gameObjectID.substring(0,3),36);
-				GameObject tmTmp = (GameObject)this.countList.get(new Integer(intID));							
-				String strRoomNum = WanaUtil.normalization(tmTmp.getCurrentRoom().getRoomID(),2);
-				String strObjectID = WanaUtil.normalization(tmTmp.getObjectID(),3);
+				GameObject gameObject = (GameObject)this.countList.get(new Integer(intID));							
+				String strRoomNum = WanaUtil.normalization(gameObject.getCurrentRoom().getRoomID(),2);
+				String strObjectID = WanaUtil.normalization(gameObject.getObjectID(),3);
 
-				if(tmTmp instanceof GameCharacter){
-	 				((GameCharacter)tmTmp).setStatus(0);
+				if(gameObject instanceof GameCharacter){
+	 				((GameCharacter)gameObject).setStatus(0);
 	 				this.poolMessage += "c" + strRoomNum + strObjectID + "003"
 						+ "ST" + "0";
 				}
-				else if(tmTmp instanceof PortableItem){
-					String tmpImageKey = tmTmp.getImageKey().substring(4);
-					String tmpX = WanaUtil.normalization(tmTmp.getX(),2);
-					String tmpY = WanaUtil.normalization(tmTmp.getY(),2);
+				else if(gameObject instanceof PortableItem){
+					String tmpImageKey = gameObject.getImageKey().substring(4);
+					String tmpX = WanaUtil.normalization(gameObject.getX(),2);
+					String tmpY = WanaUtil.normalization(gameObject.getY(),2);
 					
-					if(((PortableItem)tmTmp).getRoomObjectID() == -1){
-						(tmTmp.getCurrentRoom()).addObject(tmTmp, tmTmp.getX(), tmTmp.getY());
+					if(((PortableItem)gameObject).getRoomObjectID() == -1){
+						(gameObject.getCurrentRoom()).addObject(gameObject, gameObject.getX(), gameObject.getY());
 						this.poolMessage += "k" + strRoomNum + strObjectID + "009" + 'I' + tmpImageKey + tmpX + tmpY;
 					}
 					else{
-						Room room = tmTmp.getCurrentRoom();
-						RoomObject roomObject = (RoomObject)room.callObject(((PortableItem)tmTmp).getRoomObjectID());
-						roomObject.setItemFlag(((PortableItem)tmTmp));
+						Room room = gameObject.getCurrentRoom();
+						RoomObject roomObject = (RoomObject)room.callObject(((PortableItem)gameObject).getRoomObjectID());
+						roomObject.setItemFlag(((PortableItem)gameObject));
 						
-						String strRoomObjectID = WanaUtil.normalization(((PortableItem)tmTmp).getRoomObjectID(),3);
+						String strRoomObjectID = WanaUtil.normalization(((PortableItem)gameObject).getRoomObjectID(),3);
 						this.poolMessage += "k" + strRoomNum + strObjectID + "00c" + 'i' + tmpImageKey + tmpX + tmpY + strRoomObjectID;
 					}
 				}
