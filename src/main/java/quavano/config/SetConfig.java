@@ -70,7 +70,6 @@ class SetConfig extends JFrame{
 	}
 	
 	private void configFrameInit(){
-		int fl = 8;
 		JLabel lip = new JLabel("IPアドレス");
 		JLabel lup = new JLabel("上");
 		JLabel ldown = new JLabel("下");

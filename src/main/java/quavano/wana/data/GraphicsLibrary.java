@@ -33,7 +33,7 @@ public class GraphicsLibrary extends JComponent {
 	public Image image;
 
 	/** すでに読み込み失敗している画像の枚数を保持する */
-	private int il = 0;
+	private int failedImageCount = 0;
 
 	/** 画像一覧ファイルを読み込み、各画像を準備する * */
 	public GraphicsLibrary() {
